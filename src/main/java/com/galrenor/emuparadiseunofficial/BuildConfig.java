@@ -1,0 +1,5 @@
+package com.galrenor.emuparadiseunofficial;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
