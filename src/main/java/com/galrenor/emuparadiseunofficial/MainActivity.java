@@ -100,6 +100,12 @@ public class MainActivity extends PeriodicAd implements
 
 		mainFragment = new MainFragment();
 
+		// After a rotation the fragment manager restores the shown screen, so only its title is
+		// brought back.
+		if (savedInstanceState != null) {
+			titleView.setText(savedInstanceState.getCharSequence("title"));
+			return;
+		}
 
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		// The tag "Main" differs from "BrowserFragment", the tag that onBackPressed and onClick
@@ -108,6 +114,12 @@ public class MainActivity extends PeriodicAd implements
 
 		ft.commit();
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putCharSequence("title", titleView.getText());
 	}
 
 	public static boolean isActive() {

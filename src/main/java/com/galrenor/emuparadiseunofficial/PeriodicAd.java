@@ -52,8 +52,8 @@ public class PeriodicAd extends FragmentActivity {
 				if (running) {
 					inter.loadAd(adRequest);
 				}
-				// The runnable always reposts itself; running only decides whether an ad is
-				// requested.
+				// The runnable reposts itself until stopRepeatingTask removes it; running only
+				// decides whether an ad is requested.
 				handler.postDelayed(this, milliseconds);
 
 			}
@@ -66,6 +66,7 @@ public class PeriodicAd extends FragmentActivity {
 
 	void stopRepeatingTask() {
 		running = false;
+		handler.removeCallbacks(runnable);
 	}
 
 }

@@ -143,6 +143,19 @@ public class JobsTest {
 	}
 
 	@Test
+	public void rotationKeepsSectionSoBackReturnsToMenu() {
+		openSection();
+		String title = activity.titleView.getText().toString();
+		activity = controller.recreate().get();
+		idle();
+		assertTrue(placeholder() instanceof BrowserFragment);
+		assertEquals(title, activity.titleView.getText().toString());
+		pressBack();
+		assertTrue(placeholder() instanceof MainFragment);
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
 	public void forwardStepsOnlyWhenWebViewCan() {
 		openSection();
 		click(activity.forwardButton);
@@ -198,6 +211,7 @@ public class JobsTest {
 		controller.pause().stop().destroy();
 		advance(200000);
 		assertEquals(2, logs("InterstitialAd", "requested YOUR_PERIODIC").size());
+		assertFalse(activity.handler.hasCallbacks(activity.runnable));
 	}
 
 	@Test
