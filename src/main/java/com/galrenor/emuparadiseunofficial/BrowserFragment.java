@@ -133,7 +133,7 @@ public class BrowserFragment extends Fragment {
 	 * Steps back in WebView history. With no history, it swaps in a new MainFragment and resets
 	 * the buttons and title. It always returns true.
 	 */
-	public boolean canGoBack() {
+	public boolean goBack() {
 
 		if (webView.canGoBack()) {
 			webView.goBack();

@@ -147,7 +147,7 @@ public class MainActivity extends PeriodicAd implements
 			// instanceof is false for null, so back does nothing when no browser fragment is
 			// found.
 			if (webview instanceof BrowserFragment) {
-				((BrowserFragment) webview).canGoBack();
+				((BrowserFragment) webview).goBack();
 			}
 		}
 
@@ -177,7 +177,7 @@ public class MainActivity extends PeriodicAd implements
 			Fragment webview = getSupportFragmentManager()
 					.findFragmentByTag("BrowserFragment");
 			if (webview instanceof BrowserFragment) {
-				((BrowserFragment) webview).canGoBack();
+				((BrowserFragment) webview).goBack();
 			}
 			break;
 
