@@ -142,12 +142,12 @@ public class MainActivity extends PeriodicAd implements
 			overridePendingTransition(R.anim.lefttoright, R.anim.righttoleft);
 
 		} else {
-			Fragment webview = getSupportFragmentManager()
+			Fragment browserFragment = getSupportFragmentManager()
 					.findFragmentByTag("BrowserFragment");
 			// instanceof is false for null, so back does nothing when no browser fragment is
 			// found.
-			if (webview instanceof BrowserFragment) {
-				((BrowserFragment) webview).goBack();
+			if (browserFragment instanceof BrowserFragment) {
+				((BrowserFragment) browserFragment).goBack();
 			}
 		}
 
@@ -174,26 +174,26 @@ public class MainActivity extends PeriodicAd implements
 		switch (v.getId()) {
 
 		case R.id.btn1:
-			Fragment webview = getSupportFragmentManager()
+			Fragment browserFragment = getSupportFragmentManager()
 					.findFragmentByTag("BrowserFragment");
-			if (webview instanceof BrowserFragment) {
-				((BrowserFragment) webview).goBack();
+			if (browserFragment instanceof BrowserFragment) {
+				((BrowserFragment) browserFragment).goBack();
 			}
 			break;
 
 		case R.id.btn2:  
-			Fragment webview2 = getSupportFragmentManager()
+			Fragment browserFragment2 = getSupportFragmentManager()
 					.findFragmentByTag("BrowserFragment");
-			if (webview2 instanceof BrowserFragment) {
-				((BrowserFragment) webview2).GoForward();
+			if (browserFragment2 instanceof BrowserFragment) {
+				((BrowserFragment) browserFragment2).GoForward();
 			}
 			break;
 
 		case R.id.btn3:
-			Fragment webview3 = getSupportFragmentManager()
+			Fragment browserFragment3 = getSupportFragmentManager()
 					.findFragmentByTag("BrowserFragment");
-			if (webview3 instanceof BrowserFragment) {
-				((BrowserFragment) webview3).Reload();
+			if (browserFragment3 instanceof BrowserFragment) {
+				((BrowserFragment) browserFragment3).Reload();
 			}
 			break;
 		default:

@@ -13,11 +13,11 @@ import android.widget.Button;
  */
 public class MainFragment extends Fragment implements View.OnClickListener {
 
-	Button btn1;
-	Button btn2;
-	Button btn3;
-	Button btn4;
-	Button btn5;
+	Button emulatorsButton;
+	Button romButton;
+	Button biosButton;
+	Button homeButton;
+	Button helpButton;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -25,18 +25,18 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
 		View view = inflater.inflate(R.layout.mainactivity, container, false);
 
-		btn1 = (Button) view.findViewById(R.id.emulators);
-		btn2= (Button) view.findViewById(R.id.rom);
-		btn3= (Button) view.findViewById(R.id.bios);
-		btn4 = (Button) view.findViewById(R.id.home);
-		btn5 = (Button) view.findViewById(R.id.help);
+		emulatorsButton = (Button) view.findViewById(R.id.emulators);
+		romButton= (Button) view.findViewById(R.id.rom);
+		biosButton= (Button) view.findViewById(R.id.bios);
+		homeButton = (Button) view.findViewById(R.id.home);
+		helpButton = (Button) view.findViewById(R.id.help);
 
 
-		btn1.setOnClickListener(this);
-		btn2.setOnClickListener(this);
-		btn3.setOnClickListener(this);
-		btn4.setOnClickListener(this);
-		btn5.setOnClickListener(this);
+		emulatorsButton.setOnClickListener(this);
+		romButton.setOnClickListener(this);
+		biosButton.setOnClickListener(this);
+		homeButton.setOnClickListener(this);
+		helpButton.setOnClickListener(this);
 
 
 		return view;
@@ -85,20 +85,20 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 	 * transaction is added to the back stack.
 	 */
 	private void browser(String site) {
-		Fragment fragmentSplash = new BrowserFragment();
+		Fragment browserFragment = new BrowserFragment();
 
 		Bundle bundle = new Bundle();
 		// BrowserFragment reads its URL from this "message" key.
 		bundle.putString("message", site);
 
 		// set Fragment class Arguments
-		fragmentSplash.setArguments(bundle);
+		browserFragment.setArguments(bundle);
 
 		FragmentTransaction fragmentTransaction = getFragmentManager()
 				.beginTransaction();
 		fragmentTransaction.setCustomAnimations(R.anim.rtol2, R.anim.rtol);
 
-		fragmentTransaction.replace(R.id.fragmentPlaceholder, fragmentSplash,
+		fragmentTransaction.replace(R.id.fragmentPlaceholder, browserFragment,
 				"BrowserFragment");
 
 		fragmentTransaction.addToBackStack(null);
