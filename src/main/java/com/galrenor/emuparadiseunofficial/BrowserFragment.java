@@ -73,14 +73,12 @@ public class BrowserFragment extends Fragment {
 
 		// The fragment must be created with arguments holding "message", or getArguments() returns
 		// null and this throws.
-		String position = getArguments().getString("message");
-		url = position;
+		url = getArguments().getString("message");
 
 		webView = (WebView) view.findViewById(R.id.webkit);
 
 		progressBar = (ProgressBar) view.findViewById(R.id.pb3);
 		progressBar.setVisibility(View.GONE);
-		webView.getSettings();
 
 		webView.getSettings().setJavaScriptEnabled(false);
 		webView.getSettings().setBuiltInZoomControls(true);
@@ -142,7 +140,6 @@ public class BrowserFragment extends Fragment {
 			FragmentManager fm = getActivity().getSupportFragmentManager();
 			FragmentTransaction trans = fm.beginTransaction();
 
-			BrowserFragment webview = new BrowserFragment();
 			trans.setCustomAnimations(R.anim.lefttoright, R.anim.righttoleft);
 			trans.replace(R.id.fragmentPlaceholder, new MainFragment());
 			trans.commit();

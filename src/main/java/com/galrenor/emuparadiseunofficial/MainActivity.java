@@ -67,11 +67,9 @@ public class MainActivity extends PeriodicAd implements
 		inter.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 		exit.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 
-		AdRequest ad2 = new AdRequest.Builder().build();
-		inter.loadAd(ad2);
+		inter.loadAd(new AdRequest.Builder().build());
 
-		AdRequest ad3 = new AdRequest.Builder().build();
-		exit.loadAd(ad3);
+		exit.loadAd(new AdRequest.Builder().build());
 
 		// The interstitial is shown as soon as it finishes loading.
 		inter.setAdListener(new AdListener() {
